@@ -232,9 +232,7 @@ public class View_list_detail  extends Activity {
 				i.setType("text/plain");
 				i.putExtra(android.content.Intent.EXTRA_SUBJECT,
 						"Sharing kik Id of " + user_name);
-				// Both puts use EXTRA_SUBJECT, so the second replaces the first and only "KIK Id:"
-				// plus kik_id is sent; EXTRA_TEXT is never set.
-				i.putExtra(android.content.Intent.EXTRA_SUBJECT, "KIK Id:"
+				i.putExtra(android.content.Intent.EXTRA_TEXT, "KIK Id:"
 						+ kik_id);
 				
 				startActivity(Intent.createChooser(i, "Share via"));

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Fragment that lists users by country and gender. It loads one page at a time from the listing
  * server and fetches the next page when the list is scrolled to the end.
  */
-public class Country_Fragment extends Fragment{
+public class Home_Fragment extends Fragment{
 
 	SessionManager session;
 	String user_id_value;

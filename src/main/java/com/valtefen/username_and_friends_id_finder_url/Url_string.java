@@ -1,4 +1,4 @@
-package com.valtefen.username_and_friends_id_finder_json;
+package com.valtefen.username_and_friends_id_finder_url;
 
 //Class to store API
 public class Url_string {

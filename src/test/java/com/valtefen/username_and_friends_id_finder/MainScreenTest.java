@@ -1,0 +1,84 @@
+package com.valtefen.username_and_friends_id_finder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtefen.username_and_friends_id_finder_json.Json_Response;
+import com.valtefen.username_and_friends_id_finder_url.Url_string;
+import com.valtefen.username_and_friends_id_finders.R;
+
+import org.junit.Test;
+
+import webservice.WebService;
+
+public class MainScreenTest extends AppTestBase {
+
+	@Test
+	public void theMenuReachesEachFragment() {
+		logIn("Ana", "ana@example.com");
+		Class<?>[] fragments = { Home_Fragment.class, Most_like_fragment.class, Fragment_Prof_show_page.class,
+				Change_password.class, About_us_fragment.class };
+		for (int i = 0; i < fragments.length; i++) {
+			MainActivity main = show(i);
+			assertEquals(fragments[i], main.getFragmentManager().findFragmentById(R.id.frame_container).getClass());
+		}
+	}
+
+	@Test
+	public void usersByCountryPageAndFilterByGender() {
+		logIn("Ana", "ana@example.com");
+		for (int i = 1; i <= 10; i++) {
+			register("Girl" + i, "girl" + i + "@example.com", "Albania", "Female");
+		}
+		register("Bo", "bo@example.com", "Albania", "Male");
+		register("Cy", "cy@example.com", "Brazil", "Male");
+		MainActivity main = show(0);
+		ListView list = main.findViewById(R.id.listview_country);
+		assertEquals(WebService.PAGE_SIZE, list.getAdapter().getCount());
+
+		main.findViewById(R.id.country_btn).performClick();
+		idle();
+		assertEquals(12, list.getAdapter().getCount());
+		main.findViewById(R.id.country_btn).performClick();
+		idle();
+		assertEquals("red: No more users", toast());
+
+		main.findViewById(R.id.btn_male).performClick();
+		idle();
+		assertEquals(1, list.getAdapter().getCount());
+		list.getAdapter().getView(0, null, list).performClick();
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(View_list_detail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("Bo", detail.getStringExtra("name"));
+		assertEquals("Bo_kik", detail.getStringExtra("kik_id"));
+		assertEquals(String.valueOf(service.byEmail("bo@example.com").id), detail.getStringExtra("userid"));
+	}
+
+	@Test
+	public void mostLikedUsersComeFirstWithTheirLikesAndViews() {
+		WebService.User ana = logIn("Ana", "ana@example.com");
+		WebService.User bo = register("Bo", "bo@example.com", "Brazil", "Male");
+		WebService.User cy = register("Cy", "cy@example.com", "Canada", "Male");
+		for (WebService.User liker : new WebService.User[] { ana, bo }) {
+			Json_Response.getResponse(Url_string.main_url + "profile-like.php?user_id=" + cy.id + "&sender_id=" + liker.id);
+		}
+		Json_Response.getResponse(Url_string.main_url + "profile-view.php?user_id=" + cy.id + "&sender_id=" + ana.id);
+
+		MainActivity main = show(1);
+		GridView grid = main.findViewById(R.id.gridview_most);
+		assertEquals(3, grid.getAdapter().getCount());
+		android.view.View cell = grid.getAdapter().getView(0, null, grid);
+		assertEquals("2", ((TextView) cell.findViewById(R.id.liked_txt)).getText().toString());
+		assertEquals("1", ((TextView) cell.findViewById(R.id.most_liked_txt)).getText().toString());
+		cell.performClick();
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(View_list_detail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("Cy", detail.getStringExtra("name"));
+		assertEquals("2", detail.getStringExtra("liked"));
+	}
+}
