@@ -27,7 +27,6 @@ import com.valtefen.username_and_friends_id_finders.R;
 import java.util.HashMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class About_us_fragment extends Fragment{
@@ -172,7 +171,7 @@ public class About_us_fragment extends Fragment{
 					message_value = jsonobject.getString("Msg");
 				}
 				
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
@@ -183,6 +182,9 @@ public class About_us_fragment extends Fragment{
 		protected void onPostExecute(Void args) {
 			// Close the progressdialog
 			mProgressDialog.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 				if (success==1) {
 				
 				
@@ -222,6 +224,8 @@ public class About_us_fragment extends Fragment{
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			// No answer, or one without "status", is a failure
+			success_send = "0";
 			// Retrieve JSON Objects from the given URL address
 			jsonobject = JSONfunctions.getJSONfromURL(Url_string.main_url
 					+ "feedback.php?user_id=" + user_id_value.trim().replaceAll(" ", "%20") + "&message="
@@ -240,7 +244,7 @@ public class About_us_fragment extends Fragment{
 				}
 			}
 
-			catch (JSONException e) {
+			catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
@@ -251,6 +255,9 @@ public class About_us_fragment extends Fragment{
 		protected void onPostExecute(Void args) {
 			// Close the progressdialog
 			mProgressDialog.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 			
 			if (success_send.trim().equals("1")) 
 			{

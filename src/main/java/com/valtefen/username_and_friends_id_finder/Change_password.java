@@ -261,7 +261,11 @@ adView = (AdView) rootView.findViewById(R.id.adView);
 
 				@Override
 				protected void onPostExecute(String file_url) {
-					
+					// The user may have left this screen before the answer came
+					if (getActivity() == null) {
+						pDialog.dismiss();
+						return;
+					}
 
 					if (success == 1) {
 						

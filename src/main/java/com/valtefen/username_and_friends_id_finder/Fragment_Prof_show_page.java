@@ -1,5 +1,6 @@
 package com.valtefen.username_and_friends_id_finder;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -287,14 +288,15 @@ public class Fragment_Prof_show_page extends Fragment {
 
 			} catch (Exception e) {
 
-				// Toasts can only be shown from the UI thread
-				getActivity().runOnUiThread(new Runnable() {
+				// Toasts can only be shown from the UI thread, and only while this screen is shown
+				final Activity activity = getActivity();
+				if (activity != null) activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						String setdyn_txt = "Network Problem";
-						Context context = getActivity();
+						Context context = activity;
 
-						View customToastroot = getActivity().getLayoutInflater()
+						View customToastroot = activity.getLayoutInflater()
 								.inflate(R.layout.red_toast, null);
 						TextView textV = (TextView) customToastroot
 								.findViewById(R.id.textView1);
@@ -316,6 +318,11 @@ public class Fragment_Prof_show_page extends Fragment {
 
 		@Override
 		protected void onPostExecute(String file_url) {
+			// The user may have left this screen before the answer came
+			if (getActivity() == null) {
+				pDialog.dismiss();
+				return;
+			}
 
 			// Views are touched here because onPostExecute runs on the UI thread; the else branch
 			// shows the server "msg" text, which is empty if none was sent.

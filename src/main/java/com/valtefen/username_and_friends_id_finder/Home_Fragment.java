@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -58,18 +57,20 @@ public class Home_Fragment extends Fragment{
 	private InterstitialAd interstitial;
 	AdRequest adreq_full;
 	ProgressDialog mProgressDialog;
-	ArrayList<HashMap<String, String>> arraylist;
+	ArrayList<HashMap<String, String>> arraylist = new ArrayList<HashMap<String, String>>();
 	JSONObject jsonobject;
 	JSONArray jsonarray;
 	ArrayList<String> worldlist;
 	Button load_btn;
 
-	String gender_str;
+	String gender_str = "All";
 	Button female_btn,male_btn,m_and_f_btn;
 
 	Spinner mySpinner;
 	int success;
-	String show_country;
+	String show_country = "";
+	// The country of the rows shown, whose next page the load button and scrolling fetch
+	String list_country = "Albania";
 	String message_value;
 
 	int current_page;
@@ -126,7 +127,7 @@ public class Home_Fragment extends Fragment{
 		mySpinner.setOnItemSelectedListener(new OnItemSelectedListener(){
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long arg3){
 				show_country = parent.getItemAtPosition(position).toString();
-				// Only records the choice. A load starts from the buttons or from scrolling, not
+				// Only records the choice. A load for it starts from the gender buttons, not
 				// from the selection itself.
 				System.out.println("country_selected:"+show_country);
 
@@ -168,7 +169,7 @@ public class Home_Fragment extends Fragment{
 		if(nf1 != null && nf1.isConnected()){
 			gender_str = "All";
 			// On first creation the spinner listener has not fired yet, so show_country is still
-			// null and the default first page is loaded.
+			// empty and the default first page is loaded.
 			if(show_country == null || show_country.trim().equals("0") || show_country.trim().equals("")){
 				new DownloadJSON_first_main().execute();
 			}
@@ -237,7 +238,7 @@ public class Home_Fragment extends Fragment{
 			@Override
 			public void onClick(View arg0) {
 
-				// The load button fetches the next page for the selected country, just as
+				// The load button fetches the next page for the country shown, just as
 				// scrolling to the end does.
 				new DownloadJSON().execute();
 			}
@@ -249,8 +250,6 @@ public class Home_Fragment extends Fragment{
 			public void onClick(View arg0) {
 
 				// Clears the rows already shown, so the gender filter starts from an empty list.
-				// arraylist must already exist, which DownloadJSON_first_main guarantees only
-				// after it has run.
 				if(arraylist.size()!=0){ arraylist.clear(); }
 
 				gender_str = "All";
@@ -321,6 +320,7 @@ public class Home_Fragment extends Fragment{
 		protected void onPostExecute(Void args) {
 
 			// The spinner adapter is set on the UI thread once parsing is done.
+			if(getActivity() == null){ return; }
 			mySpinner.setAdapter(new ArrayAdapter(getActivity().getBaseContext(), android.R.layout.simple_spinner_dropdown_item,worldlist));
 
 		}
@@ -352,14 +352,14 @@ public class Home_Fragment extends Fragment{
 			// 1, so the first scroll or load-button fetch asks for page 2.
 			current_page++;
 			// Only spaces in the country are replaced with %20; no other characters are escaped.
-			// show_country must be set by the spinner before this runs, or trim() throws.
-			String Url = Url_string.main_url+"country-wise-search.php?user_id="+user_id_value+"&country="+ show_country.trim().replaceAll(" ", "%20")+"&gender="+gender_str+"&page="+current_page;
+			String Url = Url_string.main_url+"country-wise-search.php?user_id="+user_id_value+"&country="+ list_country.trim().replaceAll(" ", "%20")+"&gender="+gender_str+"&page="+current_page;
 			jsonobject = JSONfunctions.getJSONfromURL(Url); 
+			// The rows are added to a copy, so the adapter shown keeps its list until onPostExecute.
+			arraylist = new ArrayList<HashMap<String, String>>(arraylist);
+			// A response without "status", or no response, counts as a failure.
+			success = 0;
 			try {
 
-				// success changes only when the response has "status". Without it, the value from
-				// the previous request decides whether rows are parsed and whether the list is
-				// refreshed.
 				if(jsonobject.has("status")) { success = jsonobject.getInt("status");	}    
 
 				if(success == 1){
@@ -390,7 +390,7 @@ public class Home_Fragment extends Fragment{
 					if(jsonobject.has("Msg")) { message_value = jsonobject.getString("Msg"); }
 				}
 			} 
-			catch (JSONException e) {
+			catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
@@ -402,6 +402,7 @@ public class Home_Fragment extends Fragment{
 			// The dialog is dismissed before the result is checked, so it closes on both success
 			// and failure.
 			mProgressDialog.dismiss();
+			if(getActivity() == null){ return; }
 
 			if(success == 1){
 
@@ -418,6 +419,8 @@ public class Home_Fragment extends Fragment{
 
 			}
 			else{
+				// The failed page is asked again next time
+				current_page--;
 				Context context = getActivity();
 				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View customToastroot = inflater.inflate(R.layout.red_toast, null);
@@ -456,9 +459,9 @@ public class Home_Fragment extends Fragment{
 			arraylist = new ArrayList<HashMap<String, String>>();
 			// Starts from page 1 so that later scroll fetches continue from page 2.
 			current_page = 1;
-			// This first load always asks for Albania, whatever the spinner shows. Spaces are
-			// escaped in gender here but not in the other URLs.
-			URL = Url_string.main_url+"country-wise-search.php?user_id="+user_id_value+"&country=Albania&gender="+gender_str.trim().replaceAll(" ", "%20")+"&page="+current_page;
+			// This first load asks for the default list_country, whatever the spinner shows. Spaces
+			// are escaped in gender here but not in the other URLs.
+			URL = Url_string.main_url+"country-wise-search.php?user_id="+user_id_value+"&country="+list_country+"&gender="+gender_str.trim().replaceAll(" ", "%20")+"&page="+current_page;
 			// Retrieve JSON Objects from the given URL address
 			jsonobject = JSONfunctions.getJSONfromURL(URL);
 
@@ -486,7 +489,7 @@ public class Home_Fragment extends Fragment{
 					// Set the JSON Objects into the array
 					arraylist.add(map);
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
@@ -527,9 +530,11 @@ public class Home_Fragment extends Fragment{
 			// Create an array
 			arraylist = new ArrayList<HashMap<String, String>>();
 			current_page = 1;
+			list_country = show_country;
 			URL = Url_string.main_url+"country-wise-search.php?user_id="+user_id_value+"&country="+show_country.trim().replaceAll(" ", "%20")+"&gender="+gender_str+"&page="+current_page;
 
 			jsonobject = JSONfunctions.getJSONfromURL(URL);
+			success = 0;
 
 			try {
 
@@ -558,7 +563,7 @@ public class Home_Fragment extends Fragment{
 					if(jsonobject.has("Msg")) { message_value = jsonobject.getString("Msg"); }
 				}
 			} 
-			catch (JSONException e) {
+			catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
@@ -569,6 +574,7 @@ public class Home_Fragment extends Fragment{
 		protected void onPostExecute(Void args) {
 			// Close the progressbar
 			mProgressDialog.dismiss();
+			if(getActivity() == null){ return; }
 			if(success == 1){
 				adapter = new ListViewAdapter(getActivity(), arraylist);
 				listview.setAdapter(adapter);
@@ -578,6 +584,7 @@ public class Home_Fragment extends Fragment{
 				// On failure the list is emptied, so rows for the previous filter are no longer
 				// shown.
 				listview.setAdapter(null);
+				current_page--;
 
 				Context context = getActivity();
 				LayoutInflater inflater = getActivity().getLayoutInflater();

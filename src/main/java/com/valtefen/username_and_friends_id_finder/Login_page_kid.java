@@ -345,6 +345,7 @@ public class Login_page_kid extends Activity {
 		protected String doInBackground(String... args) {
 
 			message_value = "";
+			success = 0;
 		
 			try {
 				user_url = Url_string.main_url + "login.php?email="
@@ -404,7 +405,7 @@ public class Login_page_kid extends Activity {
 						Context context = getApplicationContext();
 						View customToastroot = getLayoutInflater().inflate(R.layout.red_toast, null);
 						TextView view = (TextView) customToastroot.findViewById(R.id.textView1);
-						
+						view.setText("Network Problem");
 						Toast customtoast = new Toast(context);
 						customtoast.setView(customToastroot);
 						customtoast.setGravity(Gravity.CENTER, 0, 0);

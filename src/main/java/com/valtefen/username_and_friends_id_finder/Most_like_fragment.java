@@ -120,6 +120,9 @@ public class Most_like_fragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void args) {
 			mProgressDialog.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 			if (success == 1) {
 				adapter = new GridViewAdapter(getActivity(), arraylist);
 				gridview.setAdapter(adapter);

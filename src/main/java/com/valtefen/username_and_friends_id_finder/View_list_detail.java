@@ -420,6 +420,8 @@ public class View_list_detail  extends Activity {
 	 			// Check for success tag
 	 			
 	 			message_value="";
+	 			// A reply without "status", or a failed request, is no like
+	 			success = 0;
 
 	 			try {
 	 								
@@ -438,9 +440,8 @@ public class View_list_detail  extends Activity {
 	 				   success = json.getInt(TAG_SUCCESS);
 	 				   }
 
-	 				   // success is a field shared with View_count and RetrivingUser and is
-	 				   // assigned only when the response carries "status", so a reply without that
-	 				   // key keeps whatever value an earlier task left behind.
+	 				   // success is a field shared with View_count and RetrivingUser; it is reset
+	 				   // above, so a reply without "status" counts as a failure.
 	 				   if (success == 1) {
 	 				   
 	 				  if (json.has("msg")) {

@@ -25,6 +25,12 @@ public class AboutUsTest extends AppTestBase {
 		assertEquals("green: Thank you for your feedback", toast());
 		assertEquals("Great app & thanks", service.feedback.get(0));
 		assertEquals("", message.getText().toString());
+
+		service.stop();
+		message.setText("Again");
+		main.findViewById(R.id.send_feedback).performClick();
+		idle();
+		assertEquals("Again", message.getText().toString());
 	}
 
 	@Test

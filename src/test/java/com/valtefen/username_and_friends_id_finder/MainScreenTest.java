@@ -1,11 +1,16 @@
 package com.valtefen.username_and_friends_id_finder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valtefen.username_and_friends_id_finder_json.Json_Response;
@@ -13,6 +18,11 @@ import com.valtefen.username_and_friends_id_finder_url.Url_string;
 import com.valtefen.username_and_friends_id_finders.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import webservice.WebService;
 
@@ -57,6 +67,64 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("Bo", detail.getStringExtra("name"));
 		assertEquals("Bo_kik", detail.getStringExtra("kik_id"));
 		assertEquals(String.valueOf(service.byEmail("bo@example.com").id), detail.getStringExtra("userid"));
+
+		service.stop();
+		main.findViewById(R.id.country_btn).performClick();
+		idle();
+		assertEquals(1, list.getAdapter().getCount());
+		main.findViewById(R.id.btn_female).performClick();
+		idle();
+		assertNull(list.getAdapter());
+	}
+
+	@Test
+	public void loadMoreContinuesTheCountryShown() {
+		logIn("Ana", "ana@example.com");
+		for (int i = 1; i <= 10; i++) {
+			register("Girl" + i, "girl" + i + "@example.com", "Albania", "Female");
+		}
+		register("Cy", "cy@example.com", "Brazil", "Male");
+		MainActivity main = show(0);
+		((Spinner) main.findViewById(R.id.country_spi)).setSelection(3);
+		idle();
+		main.findViewById(R.id.country_btn).performClick();
+		idle();
+		assertEquals(11, ((ListView) main.findViewById(R.id.listview_country)).getAdapter().getCount());
+	}
+
+	@Test
+	public void withoutNetworkAtStartTheButtonsStillLoad() {
+		logIn("Ana", "ana@example.com");
+		ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(manager);
+		network.setActiveNetworkInfo(null);
+		MainActivity main = show(0);
+		assertEquals("red: Internet not connected please connect internet!! ", toast());
+
+		network.setActiveNetworkInfo(connected);
+		main.findViewById(R.id.country_btn).performClick();
+		idle();
+		assertEquals(1, ((ListView) main.findViewById(R.id.listview_country)).getAdapter().getCount());
+		main.findViewById(R.id.btn_female).performClick();
+		idle();
+		assertEquals("red: No users found", toast());
+	}
+
+	@Test
+	public void leavingScreensBeforeTheirAnswersIsNoCrash() {
+		logIn("Ana", "ana@example.com");
+		List<Runnable> pending = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(pending::add);
+		MainActivity main = show(1);
+		for (int position : new int[] { 2, 4, 3 }) {
+			shadowOf(main).clickMenuItem(position);
+			idle();
+		}
+		service.stop();
+		pending.forEach(Runnable::run);
+		idle();
+		assertEquals(Change_password.class, main.getFragmentManager().findFragmentById(R.id.frame_container).getClass());
 	}
 
 	@Test

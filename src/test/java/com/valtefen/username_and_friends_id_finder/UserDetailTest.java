@@ -54,6 +54,16 @@ public class UserDetailTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFailedLikeIsNotCounted() {
+		logIn("Ana", "ana@example.com");
+		View_list_detail detail = openDetail(register("Bo", "bo@example.com", "Brazil", "Male"));
+		service.stop();
+		detail.findViewById(R.id.like_btn).performClick();
+		idle();
+		assertEquals("0", ((TextView) detail.findViewById(R.id.like_img_txt)).getText().toString());
+	}
+
+	@Test
 	public void shareCopyOpenAndShowImage() {
 		logIn("Ana", "ana@example.com");
 		View_list_detail detail = openDetail(register("Bo", "bo@example.com", "Brazil", "Male"));
