@@ -51,6 +51,9 @@ public class MainScreenTest extends AppTestBase {
 		ListView list = main.findViewById(R.id.listview_country);
 		assertEquals(WebService.PAGE_SIZE, list.getAdapter().getCount());
 
+		// the next page continues the country shown; the gender buttons load the selected one
+		((Spinner) main.findViewById(R.id.country_spi)).setSelection(3);
+		idle();
 		main.findViewById(R.id.country_btn).performClick();
 		idle();
 		assertEquals(12, list.getAdapter().getCount());
@@ -64,9 +67,9 @@ public class MainScreenTest extends AppTestBase {
 		list.getAdapter().getView(0, null, list).performClick();
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(View_list_detail.class.getName(), detail.getComponent().getClassName());
-		assertEquals("Bo", detail.getStringExtra("name"));
-		assertEquals("Bo_kik", detail.getStringExtra("kik_id"));
-		assertEquals(String.valueOf(service.byEmail("bo@example.com").id), detail.getStringExtra("userid"));
+		assertEquals("Cy", detail.getStringExtra("name"));
+		assertEquals("Cy_kik", detail.getStringExtra("kik_id"));
+		assertEquals(String.valueOf(service.byEmail("cy@example.com").id), detail.getStringExtra("userid"));
 
 		service.stop();
 		main.findViewById(R.id.country_btn).performClick();
@@ -75,21 +78,6 @@ public class MainScreenTest extends AppTestBase {
 		main.findViewById(R.id.btn_female).performClick();
 		idle();
 		assertNull(list.getAdapter());
-	}
-
-	@Test
-	public void loadMoreContinuesTheCountryShown() {
-		logIn("Ana", "ana@example.com");
-		for (int i = 1; i <= 10; i++) {
-			register("Girl" + i, "girl" + i + "@example.com", "Albania", "Female");
-		}
-		register("Cy", "cy@example.com", "Brazil", "Male");
-		MainActivity main = show(0);
-		((Spinner) main.findViewById(R.id.country_spi)).setSelection(3);
-		idle();
-		main.findViewById(R.id.country_btn).performClick();
-		idle();
-		assertEquals(11, ((ListView) main.findViewById(R.id.listview_country)).getAdapter().getCount());
 	}
 
 	@Test
