@@ -116,7 +116,7 @@ public class Login_page_kid extends Activity {
         			startActivity(in);
         			
         		}
-		    if(Build.VERSION.SDK_INT >= 14){
+		    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				ActionBar bar = getActionBar();
 				bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#088A08")));
 			}

@@ -62,7 +62,7 @@ public class Registration_page extends Activity {
 		country_spi = (Spinner) findViewById(R.id.country_spi);
 		submit_btn = (Button) findViewById(R.id.submit_btn);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ActionBar bar = getActionBar();
 			bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#088A08")));
 		}

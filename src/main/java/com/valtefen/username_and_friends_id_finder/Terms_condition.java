@@ -19,7 +19,7 @@ public class Terms_condition extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.terms_condition);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ActionBar bar = getActionBar();
 			bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#088A08")));
 		}

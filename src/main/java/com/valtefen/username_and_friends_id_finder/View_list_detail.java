@@ -145,7 +145,7 @@ public class View_list_detail  extends Activity {
 			  
 				// getActionBar is used only from API 14 up; a theme without an action bar makes it
 				// return null and setBackgroundDrawable then throws.
-				if(Build.VERSION.SDK_INT>=14)
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				{
 					ActionBar bar = getActionBar();
 					ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#088A08"));
@@ -287,7 +287,7 @@ public class View_list_detail  extends Activity {
 			         public void onClick(View arg0) {    
 			        	 
 			        //copy the  kik id   	 
-							if (Build.VERSION.SDK_INT < 11) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 								
 							android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 								clipboard.setText(kik_id);
