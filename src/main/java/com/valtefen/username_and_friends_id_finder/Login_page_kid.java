@@ -357,7 +357,7 @@ public class Login_page_kid extends Activity {
 						+ "&latitude="
 						+ latitude
 						+ "&longitude="
-						+ longitude;;
+						+ longitude;
 
 				// the full url carries the password, so only the endpoint is logged
 				Log.d("IMG", "user_url  " + Url_string.main_url + "login.php");

@@ -107,7 +107,7 @@ public class View_list_detail  extends Activity {
 			  // SESSION
 			  
 			  session = new SessionManager(getApplicationContext());
-			   user_id_value = (String) session.getUserDetails().get("user_id_value");
+			   user_id_value = session.getUserDetails().get("user_id_value");
 
 			   // Get intent extras...
 			   Intent intent = getIntent(); 
