@@ -41,7 +41,7 @@ import java.util.HashMap;
 public class Fragment_Prof_show_page extends Fragment {
 
 	String user_id_p, user_id_value, user_TAG_name, user_TAG_country, user_TAG_kik_id, user_TAG_gender, user_TAG_total_likes,
-			user_TAG_TAG_age, user_TAG_user_image,user_TAG_email, message_value, user_url;
+			user_TAG_age, user_TAG_user_image,user_TAG_email, message_value, user_url;
 	TextView username_txt, kik_txt, age_txt, country_txt, gender_txt, like_txt, mail_txt;
 	Button show_btn_p, edit_btn_p, share_btn_p;
 	ImageView profile_img;
@@ -266,7 +266,7 @@ public class Fragment_Prof_show_page extends Fragment {
 							user_TAG_kik_id = c.getString(TAG_kik_id);
 							user_TAG_gender = c.getString(TAG_gender);
 							user_TAG_total_likes = c.getString(TAG_total_likes);
-							user_TAG_TAG_age = c.getString(TAG_age);
+							user_TAG_age = c.getString(TAG_age);
 							user_TAG_user_image = c.getString(TAG_user_image);
 							user_TAG_email = c.getString(TAG_email);
 
@@ -330,7 +330,7 @@ public class Fragment_Prof_show_page extends Fragment {
 
 			username_txt.setText(user_TAG_name);
 			kik_txt.setText(user_TAG_kik_id);
-			age_txt.setText(user_TAG_TAG_age);
+			age_txt.setText(user_TAG_age);
 			country_txt.setText(user_TAG_country);
 			gender_txt.setText(user_TAG_gender);
 			like_txt.setText(user_TAG_total_likes);
