@@ -312,8 +312,7 @@ public class Login_page_kid extends Activity {
 	 ****/
 	public String imei() {
 		TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-		String im =tm.getDeviceId();
-		return im;
+		return tm.getDeviceId();
 	}
 
 	@Override
